@@ -16,8 +16,7 @@ public class JavaValidator {
      * @return true if the package name is valid
      */
     public static boolean validatePackage(String pack) {
-        // Only the last dot-separated segment decides the result, since each pass overwrites it;
-        // "com.ex" runs two passes and keeps the second.
+        // Every dot-separated segment must pass; the first one that fails ends the check.
         boolean result = false;
         if (pack != "" &&
                 pack.contains(".")) {
@@ -34,10 +33,11 @@ public class JavaValidator {
                         result = StringValidator.startsWithAlphabet(s) &&
                                 StringValidator.endsWithAlphabetOrNumber(s);
                     } else {
-                        result = StringValidator.startsWithAlphabetOrNumber(s) &&
+                        result = !s.isEmpty() && StringValidator.startsWithAlphabetOrNumber(s) &&
                                 StringValidator.endsWithAlphabetOrNumber(s);
                     }
                     se++;
+                    if (!result) break;
                 }
             }
         }
@@ -53,7 +53,7 @@ public class JavaValidator {
      */
     public static boolean validateLayoutName(String lal) {
         boolean result;
-        if (lal.endsWith("") || lal == null) {
+        if (lal == null || lal.isEmpty()) {
             result = false;
         } else {
             // Any character outside a-z and '_' makes the name invalid, so digits and capitals are

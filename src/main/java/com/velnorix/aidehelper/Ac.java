@@ -222,7 +222,6 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
         else if(step == 2) {
             /* Create the project */
             lan = etLan.getText().toString();
-            // Overwritten by createApp, which reads the fields again without lowercasing.
             lal = etLal.getText().toString().toLowerCase(Locale.US);
             createApp();
         }
@@ -249,8 +248,7 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
     public void validateStepOne() {
         String sa = etAn.getText().toString();
         String sp = etPn.getText().toString();
-        // An invalid package only sets an error on the field and leaves Next's clickable state as
-        // it was.
+        // An invalid package sets an error on the field and disables Next.
         if(sa.equals("")|| sp.equals("") ||
                 !JavaValidator.validatePackage(sp)){
             if(sa.equals("")){
@@ -263,6 +261,8 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
             }
             else if(!JavaValidator.validatePackage(sp)){
                 etPn.setError("Invalid package name !");
+                tvNxt.setClickable(false);
+                tvNxt.setTextColor(getResources().getColor(R.color.disable_text));
             }
         }
         else {
@@ -297,7 +297,7 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
         an = etAn.getText().toString();
         pn = etPn.getText().toString();
         lan = etLan.getText().toString();
-        lal = etLal.getText().toString();
+        lal = etLal.getText().toString().toLowerCase(Locale.US);
 
         // Write this apps details in shared Prefs
         pref.saveAppName(an);

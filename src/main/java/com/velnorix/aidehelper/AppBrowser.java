@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -110,7 +111,7 @@ public class AppBrowser extends AppCompatActivity {
 					
 					pref.saveAppName(data.getAppName());
 					pref.saveAppPackageName(
-                        ManifestParser.getPackageName(
+                        Mp.gpn(
                             data.getAppName()));
 				
 					Intent intent = new Intent(AppBrowser.this,MainActivity.class);
@@ -138,7 +139,7 @@ public class AppBrowser extends AppCompatActivity {
 			for(int i=0;i<file.length;i++) {
 				String tAppName = file[i].getName();
 				// Check if it is a valid app project
-				if(!ManifestParser.getPackageName(tAppName).contains("No such file or directory")) {
+				if(!Mp.gpn(tAppName).contains("No such file or directory")) {
 					// Ignore entries whose names contain a dot.
 					if(!tAppName.contains(".")) {
 						tList.add(tAppName);
@@ -154,15 +155,18 @@ public class AppBrowser extends AppCompatActivity {
 			// The manifest is parsed a second time here for each kept entry.
 			listApps.add(
 						 new AppProject(data, // App Name
-										ManifestParser.getPackageName(data) // Package Name 
+										Mp.gpn(data) // Package Name 
 										));
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		// Reloads on each resume so projects made in Ac show up on return.
-		loadList();
+		// Reloads on each resume so projects made in Ac show up on return; storage is read only
+		// once the permission is granted.
+		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				== PackageManager.PERMISSION_GRANTED)
+			loadList();
 		adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
         if (adView != null) {
@@ -238,6 +242,7 @@ public class AppBrowser extends AppCompatActivity {
             Log.v(TAG,"Permission: "+permissions[0]+ "was "+grantResults[0]);
             //resume tasks needing this permission
             loadList();
+            adapter.notifyDataSetChanged();
         }
     }
 }
