@@ -64,9 +64,10 @@ public class ActivityAdder{
         createBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
-					// Uses OR, so both writes happen when only one of the two names is filled in.
-					if(!etClassName.getText().toString().equals("") ||
-					   !etLayout.getText().toString().equals("")) {
+					// Both names are needed: the activity's setContentView names the layout.
+					boolean named = !etClassName.getText().toString().equals("") &&
+					   !etLayout.getText().toString().equals("");
+					if(named) {
                         writer.addActivity(
                                 etClassName.getText().toString(),
                                 etLayout.getText().toString().toLowerCase(Locale.US),0);
@@ -74,7 +75,7 @@ public class ActivityAdder{
                                 etClassName.getText().toString().replace(".java",""),
                                 etLayout.getText().toString().toLowerCase(Locale.US));
 					}
-					if(checkbox.isChecked()) {
+					if(named && checkbox.isChecked()) {
                         StringBuilder mainfestData = reader.readMainfest();
                         String className = etClassName.getText().toString();
                         // Cuts at the first ".java", e.g. "Home.java" becomes "Home" for
@@ -86,8 +87,14 @@ public class ActivityAdder{
 						"\n<activity android:name=\"."
 									   + className + "\"/>";
 						// The new entry goes right after the first "</activity>"; if none exists,
-						// indexOf gives -1 and the insert is at offset 10.
-						mainfestData.insert(mainfestData.indexOf("</activity>") + "</activity>".length(),activityData);
+						// right before "</application>".
+						int at = mainfestData.indexOf("</activity>");
+						at = at < 0 ? mainfestData.indexOf("</application>") : at + "</activity>".length();
+						if(at < 0) {
+							toast("Application tag not found");
+							return;
+						}
+						mainfestData.insert(at,activityData);
                         // Always targets the project now saved in prefs, not one chosen in this
                         // dialog.
                         String file = pref.getAppName() + "/app/src/main/AndroidManifest.xml";

@@ -37,6 +37,7 @@ public class Mp {
                     .newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(fstream);
+            fstream.close();
 
             doc.getDocumentElement().normalize();
 
@@ -79,6 +80,7 @@ public class Mp {
                     .newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(fstream);
+            fstream.close();
 
             doc.getDocumentElement().normalize();
 

@@ -114,8 +114,12 @@ public class PermissionWriterActivity extends AppCompatActivity {
 	public void addPermission(String permission) {
 		if (isFileExists()) {
 			StringBuilder sb = readMainfest();
-			// Insertion point is the first "<application"; if absent, idx is -1 and insert throws.
+			// Insertion point is the first "<application"; without one nothing is written.
 			int idx = sb.indexOf("<application");
+			if (idx < 0) {
+				toast("Application tag not found");
+				return;
+			}
 			String str = "<uses-permission android:name=\"android.permission."
 					+ permission + "\" />";
 			// Duplicate check is an exact text match, so the same permission written with other
@@ -127,10 +131,9 @@ public class PermissionWriterActivity extends AppCompatActivity {
 				sb.insert(idx, str);
 			} else {
 				toast("Permission exists!");
+				return;
 			}
 			try {
-				// The file is rewritten even when the permission already existed, and "Permission
-				// Added" is shown in both cases.
 				FileWriter writer = new FileWriter(file);
 				writer.write(sb.toString());
 				writer.flush();

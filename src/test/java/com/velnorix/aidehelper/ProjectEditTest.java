@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,6 +47,10 @@ public class ProjectEditTest {
 
     private String manifest() throws Exception {
         return TestApp.read(new File(app, "src/main/AndroidManifest.xml"));
+    }
+
+    private void setManifest(String text) throws Exception {
+        Files.write(new File(app, "src/main/AndroidManifest.xml").toPath(), text.getBytes());
     }
 
     private void choose(Button add, String permission) {
@@ -76,6 +81,11 @@ public class ProjectEditTest {
         String manifest = manifest();
         assertEquals(manifest.indexOf("permission.INTERNET"), manifest.lastIndexOf("permission.INTERNET"));
         assertEquals(2, list.getCount());
+
+        String noApplication = "<manifest package=\"com.example.demo\">\n</manifest>\n";
+        setManifest(noApplication);
+        choose(add, "WAKE_LOCK");
+        assertEquals(noApplication, manifest());
     }
 
     @Test
@@ -104,5 +114,19 @@ public class ProjectEditTest {
         assertEquals("Not added to manifest", ShadowToast.getTextOfLatestToast());
         assertEquals(manifest, manifest());
         assertFalse(new File(app, "src/main/java/com/example/demo/.java").exists());
+
+        toManifest.setChecked(true);
+        fields.get(1).setText("other.xml");
+        create.performClick();
+        assertFalse(new File(app, "src/main/java/com/example/demo/.java").exists());
+        assertFalse(new File(app, "src/main/res/layout/other.xml").exists());
+        assertEquals(manifest, manifest());
+
+        setManifest("<manifest package=\"com.example.demo\">\n<application>\n</application>\n</manifest>\n");
+        fields.get(0).setText("Two.java");
+        fields.get(1).setText("two.xml");
+        create.performClick();
+        assertEquals("com.example.demo", Mp.gpn("Demo"));
+        assertTrue(manifest().contains("<activity android:name=\".Two\"/></application>"));
     }
 }
