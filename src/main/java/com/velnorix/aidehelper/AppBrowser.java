@@ -111,7 +111,7 @@ public class AppBrowser extends AppCompatActivity {
 					
 					pref.saveAppName(data.getAppName());
 					pref.saveAppPackageName(
-                        Mp.gpn(
+                        ManifestParser.getPackageName(
                             data.getAppName()));
 				
 					Intent intent = new Intent(AppBrowser.this,MainActivity.class);
@@ -139,7 +139,7 @@ public class AppBrowser extends AppCompatActivity {
 			for(int i=0;i<file.length;i++) {
 				String tAppName = file[i].getName();
 				// Check if it is a valid app project
-				if(!Mp.gpn(tAppName).contains("No such file or directory")) {
+				if(!ManifestParser.getPackageName(tAppName).contains("No such file or directory")) {
 					// Ignore entries whose names contain a dot.
 					if(!tAppName.contains(".")) {
 						tList.add(tAppName);
@@ -155,7 +155,7 @@ public class AppBrowser extends AppCompatActivity {
 			// The manifest is parsed a second time here for each kept entry.
 			listApps.add(
 						 new AppProject(data, // App Name
-										Mp.gpn(data) // Package Name 
+										ManifestParser.getPackageName(data) // Package Name 
 										));
 		}
 	}

@@ -79,7 +79,7 @@ public class PermissionWriterActivity extends AppCompatActivity {
 		
 		// The adapter wraps this same list object, so updateList must mutate it in place rather
 		// than replace it.
-		list = Mp.gplist(appName);
+		list = ManifestParser.getPermissionList(appName);
 		adapter = new ArrayAdapter<String>(this,
 				R.layout.permission_list,
 				R.id.permissionlistTextView1, list);
@@ -104,7 +104,7 @@ public class PermissionWriterActivity extends AppCompatActivity {
 				String perm = (String) plist[item];
 				addPermission(perm);
 				// Re-reads the file after writing so the list shows what was actually saved.
-				updateList(Mp.gplist(appName));
+				updateList(ManifestParser.getPermissionList(appName));
 			}
 		});
 		builder.show();

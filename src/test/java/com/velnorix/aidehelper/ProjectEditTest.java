@@ -107,7 +107,7 @@ public class ProjectEditTest {
         String manifest = manifest();
         assertEquals(manifest.indexOf("</activity>") + "</activity>".length(),
                 manifest.indexOf("\n<activity android:name=\".Home\"/>"));
-        assertEquals("com.example.demo", Mp.gpn("Demo"));
+        assertEquals("com.example.demo", ManifestParser.getPackageName("Demo"));
 
         toManifest.setChecked(false);
         create.performClick();
@@ -126,7 +126,7 @@ public class ProjectEditTest {
         fields.get(0).setText("Two.java");
         fields.get(1).setText("two.xml");
         create.performClick();
-        assertEquals("com.example.demo", Mp.gpn("Demo"));
+        assertEquals("com.example.demo", ManifestParser.getPackageName("Demo"));
         assertTrue(manifest().contains("<activity android:name=\".Two\"/></application>"));
     }
 }

@@ -28,8 +28,8 @@ import java.util.List;
 final class TestApp {
 
     /**
-     * Mp and MainActivity keep the storage folder in static fields, set once per test run, so every
-     * test uses the same folder, emptied first. Returns its AppProjects folder.
+     * ManifestParser and MainActivity keep the storage folder in static fields, set once per test
+     * run, so every test uses the same folder, emptied first. Returns its AppProjects folder.
      */
     static File resetStorage() throws IOException {
         File storage = new File("target/external-storage").getAbsoluteFile();

@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 /**
  * Reads the AndroidManifest.xml of a project under AppProjects with DOM and XPath.
  */
-public class Mp {
+public class ManifestParser {
 
     public static final String mPath = "/app/src/main/AndroidManifest.xml";
     public static final String dir = Environment.getExternalStorageDirectory()
@@ -28,7 +28,7 @@ public class Mp {
      * Returns the manifest's package attribute, or the exception message if reading or parsing
      * fails, so an error text can come back as a package name.
      */
-    public static String gpn(String app) {
+    public static String getPackageName(String app) {
         String res = "";
         try {
             FileInputStream fstream = new FileInputStream(dir + app + mPath);
@@ -71,7 +71,7 @@ public class Mp {
      * "android.permission.CAMERA" becomes "CAMERA"; any failure yields the partly filled or empty
      * list.
      */
-    public static ArrayList<String> gplist(String app) {
+    public static ArrayList<String> getPermissionList(String app) {
         ArrayList<String> list = new ArrayList<String>();
         try {
             FileInputStream fstream = new FileInputStream(dir + app + mPath);
