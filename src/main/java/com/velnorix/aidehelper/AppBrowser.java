@@ -214,7 +214,7 @@ public class AppBrowser extends AppCompatActivity {
     
     public  boolean isStoragePermissionGranted() {
         // Before API 23 the permission is granted at install, so true is returned without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted");

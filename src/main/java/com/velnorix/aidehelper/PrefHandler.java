@@ -13,7 +13,7 @@ public class PrefHandler {
 
 	public PrefHandler(Context context) {
 		this.context = context;
-		pm = context.getSharedPreferences("Prefs",0);
+		pm = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		editor=pm.edit();
 	}
 
