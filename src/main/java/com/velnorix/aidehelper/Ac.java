@@ -163,12 +163,12 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         // Views are compared by reference; other views that share this listener are ignored.
-        if(p1==tvNxt){
+        if(view==tvNxt){
             onNxt();
         }
-        else if(p1==tvBack){
+        else if(view==tvBack){
             onBack();
         }
     }
@@ -305,11 +305,10 @@ public class Ac extends AppCompatActivity implements View.OnClickListener {
         pref.saveActivityName(lan);
         pref.saveLayoutName(lal);
         
-        boolean s = cbAddSupport.isChecked();
         int suc = 0;
         // 1 when the support checkbox is ticked, 0 otherwise; the style, manifest and gradle
         // writers take this flag.
-        int addS = s ? 1 : 0;
+        int addS = cbAddSupport.isChecked() ? 1 : 0;
         ProgressDialog pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -63,7 +63,7 @@ public class ActivityAdder{
         createBtn.setText("Create");
         createBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Both names are needed: the activity's setContentView names the layout.
 					boolean named = !etClassName.getText().toString().equals("") &&
 					   !etLayout.getText().toString().equals("");

@@ -105,9 +105,9 @@ public class AppBrowser extends AppCompatActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-					AppProject data = (AppProject)p1.getItemAtPosition(p3);
+					AppProject data = (AppProject)parent.getItemAtPosition(position);
 					
 					pref.saveAppName(data.getAppName());
 					pref.saveAppPackageName(

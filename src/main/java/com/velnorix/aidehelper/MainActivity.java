@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int arg0) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The interstitial is reloaded on failure so isLoaded() can become true before the
                 // next Add Activity tap.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
         tvAddPermission.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this,
                         PermissionWriterActivity.class);
                 // Passes the app name as an extra; PermissionWriterActivity reads it from
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         });
         tvAddActivity.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 aa.showDialog();
                 // The interstitial is shown only when already loaded; otherwise the tap just opens
                 // the dialog.

@@ -39,7 +39,7 @@ public class PermissionWriterActivity extends AppCompatActivity {
 	private File file;
 	private String  manifestData;
 	private AdView adView;
-    private AdRequest adrequest2;
+    private AdRequest adrequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class PermissionWriterActivity extends AppCompatActivity {
 		 adView.setVisibility(View.GONE);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		adrequest2 = new AdRequest.Builder().build();
-		adView.loadAd(adrequest2);
+		adrequest = new AdRequest.Builder().build();
+		adView.loadAd(adrequest);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -64,7 +64,7 @@ public class PermissionWriterActivity extends AppCompatActivity {
 			}
 			 @Override
              public void onAdFailedToLoad(int i) {
-                 adView.loadAd(adrequest2);
+                 adView.loadAd(adrequest);
              }
 		});
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -87,7 +87,7 @@ public class PermissionWriterActivity extends AppCompatActivity {
 		
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				showList(appName);
 			}
 		});
