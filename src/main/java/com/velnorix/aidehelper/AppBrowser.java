@@ -168,7 +168,6 @@ public class AppBrowser extends AppCompatActivity {
 				== PackageManager.PERMISSION_GRANTED)
 			loadList();
 		adapter.notifyDataSetChanged();
-        adapter.notifyDataSetChanged();
         if (adView != null) {
             adView.resume();
         }
